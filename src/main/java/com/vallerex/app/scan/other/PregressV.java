@@ -1,0 +1,79 @@
+package com.vallerex.app.scan.other;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import com.vallerex.app.scan.ListnerVdo;
+import com.vallerex.app.scan.R;
+import com.vallerex.app.scan.activity.ActMainSS;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Copies one video file into the app's status-video folder on external storage, then hands the
+ * destination path to the listener.
+ */
+public class PregressV extends AsyncTask {
+    private final String strSelected;
+    private final ProgressDialog progressDialog;
+    private ListnerVdo listnerVdo;
+
+    public PregressV(String strSelected, ProgressDialog progressDialog, ListnerVdo listnerVdo) {
+        this.strSelected = strSelected;
+        this.progressDialog = progressDialog;
+        this.listnerVdo = listnerVdo;
+    }
+    @Override
+    public Object doInBackground(Object[] params) {
+
+        // Target is <external storage>/<app_name>/<status_video>; ActMainSS.actMainSS must be set
+        // before this runs.
+        String string = Environment.getExternalStorageDirectory().getPath() + "/" + ActMainSS.actMainSS.getResources().getString(R.string.app_name) + "/" + ActMainSS.actMainSS.getResources().getString(R.string.status_video);
+        File file = new File(string);
+        if (!file.exists()) {
+            // mkdirs also creates the app_name parent folder when it is missing.
+            file.mkdirs();
+        }
+        String fileName = "";
+        try {
+            InputStream new_path = new FileInputStream(strSelected);
+
+            // The copy keeps the source's last path segment, e.g. ".../Statuses/abc.mp4" becomes
+            // "<folder>/abc.mp4"; an existing file of that name is overwritten.
+            String[] split = strSelected.split("/");
+            fileName = split[split.length - 1];
+            OutputStream fileOutputStream = new FileOutputStream(string + "/" + fileName);
+
+            byte buffer[] = new byte[1024];
+            int read;
+
+
+            // Copies in 1024-byte chunks until read returns -1 at end of file.
+            while ((read = new_path.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, read);
+            }
+            fileOutputStream.flush();
+            fileOutputStream.close();
+
+            new_path.close();
+
+
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        progressDialog.setProgress(1);
+        listnerVdo.callClick( string + "/" + fileName);
+        return null;
+
+    }
+}
