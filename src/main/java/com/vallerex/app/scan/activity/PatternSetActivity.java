@@ -70,7 +70,7 @@ public class PatternSetActivity extends AppCompatActivity {
                 // Remembering the skip hides the link on later visits.
                 editor.putBoolean("IsSkip",true).apply();
 
-                startActivity(new Intent(PatternSetActivity.this, ActivityOther.class));
+                startActivity(new Intent(PatternSetActivity.this, ActMainSS.class));
 
                 PatternSetActivity.this.finish();
 
@@ -89,7 +89,7 @@ public class PatternSetActivity extends AppCompatActivity {
                     // Patterns are stored as Arrays.toString text. Nodes {1, 2, 5} become "[1, 2,
                     // 5]", so the match is on that text.
                     if (Oldpassword.equalsIgnoreCase(Arrays.toString(password))) {
-                        Intent intent = new Intent(PatternSetActivity.this, ActivityOther.class);
+                        Intent intent = new Intent(PatternSetActivity.this, ActMainSS.class);
 
                         intent.putExtra("From", "password");
                         startActivity(intent);
@@ -117,10 +117,10 @@ public class PatternSetActivity extends AppCompatActivity {
                             // finishes.
                             editor.putBoolean("IsPassword",true).commit();
                             // Only a flow started from the splash screen continues to
-                            // ActivityOther. Other callers just get this screen closed.
+                            // ActMainSS. Other callers just get this screen closed.
                             if(SplashActivity.isSplash){
                                 SplashActivity.isSplash=false;
-                                Intent intent = new Intent(PatternSetActivity.this, ActivityOther.class);
+                                Intent intent = new Intent(PatternSetActivity.this, ActMainSS.class);
 
                                 intent.putExtra("From", "password");
                                 startActivity(intent);

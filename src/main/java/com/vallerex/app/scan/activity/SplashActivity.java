@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 /**
  * Entry screen. It loads remote ad settings, makes sure the storage and network-state permissions
- * are granted, indexes status files into the MyConstants lists, then opens MainActivity after a
+ * are granted, indexes status files into the MyConstants lists, then opens ActMainSS after a
  * delay.
  */
 public class SplashActivity extends AppCompatActivity {
@@ -72,12 +72,12 @@ public class SplashActivity extends AppCompatActivity {
         // flow continues in onRequestPermissionsResult, which waits 2500 ms instead of 3000 ms.
         if (checkPermission()) {
             // Indexing runs on the main thread before the delay is posted, so the MyConstants
-            // lists are filled before MainActivity starts.
+            // lists are filled before ActMainSS starts.
             RetriveAllStatus();
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    startActivity(new Intent(SplashActivity.this, ActMainSS.class));
                     finish();
                 }
             }, 3000);
@@ -141,7 +141,7 @@ public class SplashActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                        startActivity(new Intent(SplashActivity.this, ActMainSS.class));
                         finish();
                     }
                 }, 2500);

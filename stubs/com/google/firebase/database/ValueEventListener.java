@@ -1,0 +1,13 @@
+/*
+ * Small working replacement of the Firebase Realtime Database, which is not served here. The tree is
+ * the JSON document in the file that the system property "firebase.database" names.
+ */
+package com.google.firebase.database;
+
+import androidx.annotation.NonNull;
+
+public interface ValueEventListener {
+    void onDataChange(@NonNull DataSnapshot dataSnapshot);
+
+    void onCancelled(@NonNull DatabaseError databaseError);
+}
