@@ -25,8 +25,12 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    static File external(String path) {
+        return new File(Environment.getExternalStorageDirectory(), path);
+    }
+
     static File file(String path, String content) throws IOException {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
+        File file = external(path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content.getBytes());
         return file;
