@@ -2,6 +2,7 @@ package com.vallerex.app.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,9 @@ public class LaunchTest extends AppTest {
         SplashActivity splash = start(SplashActivity.class, new Intent());
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         assertEquals(3, request.requestedPermissions.length);
-        // A refusal asks again.
+        // A refusal asks again while the system would still show the request.
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(
+                "android.permission.READ_EXTERNAL_STORAGE", true);
         answerPermissions(splash, false);
         assertNotSame(request, shadowOf(splash).getLastRequestedPermission());
         idle(3000);
@@ -59,6 +62,16 @@ public class LaunchTest extends AppTest {
         assertEquals(new TreeSet<>(Arrays.asList(folder + "/a.jpg", folder + "/B.PNG")), new TreeSet<>(MyConstants.urlImages));
         assertEquals(Arrays.asList(folder + "/c.mp4"), MyConstants.urlVideos);
         assertEquals(3, MyConstants.allImageList.size());
+        assertEquals(ActMainSS.class.getName(), next(splash).getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void refusalForGoodOpensHomeWithoutAskingAgain() {
+        SplashActivity splash = start(SplashActivity.class, new Intent());
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        answerPermissions(splash, false);
+        assertSame(request, shadowOf(splash).getLastRequestedPermission());
         assertEquals(ActMainSS.class.getName(), next(splash).getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }

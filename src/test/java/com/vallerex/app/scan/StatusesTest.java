@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -17,6 +20,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
 
 import com.vallerex.app.scan.activity.ActMainSS;
 import com.vallerex.app.scan.activity.ActSRecent;
@@ -45,7 +49,7 @@ public class StatusesTest extends AppTest {
         image = file("WhatsApp/Media/.Statuses/a.jpg", "image");
         video = file("WhatsApp/Media/.Statuses/b.mp4", "video");
         MyConstants.urlImages = new ArrayList<>(Arrays.asList("/s/old.jpg", image.getPath()));
-        MyConstants.urlVideos = new ArrayList<>(Arrays.asList(video.getPath()));
+        MyConstants.urlVideos = new ArrayList<>(Arrays.asList("/s/old.mp4", video.getPath()));
         MyConstants.allImageList = new ArrayList<>(Arrays.asList(image.getPath(), video.getPath()));
         RuntimeEnvironment.getApplication().getSharedPreferences("MyPreferences", Context.MODE_PRIVATE)
                 .edit().putBoolean("IsSkip", true).commit();
@@ -54,6 +58,11 @@ public class StatusesTest extends AppTest {
 
     /** The first row of the grid on the given page of a tab screen. */
     private static View row(Activity activity, int page) {
+        return row(activity, page, 0);
+    }
+
+    /** The given row of the grid on the given page of a tab screen. */
+    private static View row(Activity activity, int page, int position) {
         idle(0);
         ViewGroup pager = activity.findViewById(R.id.tabPager);
         ArrayList<GridView> grids = new ArrayList<>();
@@ -64,11 +73,32 @@ public class StatusesTest extends AppTest {
             }
         }
         ListAdapter adapter = grids.get(page).getAdapter();
-        return adapter.getView(0, null, grids.get(page));
+        return adapter.getView(position, null, grids.get(page));
     }
 
     private static Intent chosen(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    /** Checks that a share offers the file with its type, as content other apps may read. */
+    private static void assertShares(Activity activity, File file, String type) throws Exception {
+        Intent send = chosen(activity);
+        assertEquals(type, send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (Cursor found = activity.getContentResolver().query(stream, null, null, null, null)) {
+            found.moveToFirst();
+            assertEquals(file.getName(), found.getString(found.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(file.length(), found.getLong(found.getColumnIndex(OpenableColumns.SIZE)));
+        }
+    }
+
+    private static void awaitToast(String text) throws InterruptedException {
+        for (int i = 0; i < 500 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(10);
+            idle(0);
+        }
     }
 
     @Test
@@ -80,8 +110,10 @@ public class StatusesTest extends AppTest {
         imageRow.findViewById(R.id.layDownDelete).performClick();
         assertEquals("image", read(external("Status Saver/Images/a.jpg")));
         assertEquals("Image Downloaded Successfully", ShadowToast.getTextOfLatestToast());
+        row(recent, 0, 1).findViewById(R.id.layDownDelete).performClick();
+        assertEquals("Image Download Failed", ShadowToast.getTextOfLatestToast());
         imageRow.findViewById(R.id.layoutShare).performClick();
-        assertEquals(image.getPath(), chosen(recent).getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertShares(recent, image, "image/*");
         imageRow.findViewById(R.id.thumbImage).performClick();
         Intent viewer = next(recent);
         assertEquals(ActViewFinal.class.getName(), viewer.getComponent().getClassName());
@@ -90,12 +122,14 @@ public class StatusesTest extends AppTest {
         View videoRow = row(recent, 1);
         videoRow.findViewById(R.id.layDownDelete).performClick();
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
-        for (int i = 0; i < 500 && !"Video Downloaded Successfully".equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
+        awaitToast("Video Downloaded Successfully");
         assertEquals("video", read(external("Status Saver/Videos/b.mp4")));
         assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
+        row(recent, 1, 1).findViewById(R.id.layDownDelete).performClick();
+        awaitToast("Video Download Failed");
+        assertEquals("Video Download Failed", ShadowToast.getTextOfLatestToast());
+        videoRow.findViewById(R.id.layoutShare).performClick();
+        assertShares(recent, video, "video/*");
         videoRow.findViewById(R.id.thumbImage).performClick();
         ActVideoS player = follow(recent, ActVideoS.class);
         assertEquals(video.getPath(), shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoPath());
@@ -115,7 +149,21 @@ public class StatusesTest extends AppTest {
         toolbar.getMenu().performIdentifierAction(R.id.item_download, 0);
         assertEquals("image", read(external("Status Saver/Images/a.jpg")));
         toolbar.getMenu().performIdentifierAction(R.id.item_share, 0);
-        assertEquals(image.getPath(), chosen(viewer).getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertShares(viewer, image, "image/*");
+        ((ViewPager) viewer.findViewById(R.id.viewpager)).setCurrentItem(1);
+        toolbar.getMenu().performIdentifierAction(R.id.item_download, 0);
+        assertEquals("Image Download Failed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void viewerWithNoImagesOffersNoShare() {
+        MyConstants.urlImages = new ArrayList<>();
+        MyConstants.allImageList = new ArrayList<>();
+        ActViewFinal viewer = start(ActViewFinal.class, new Intent().putExtra("Is_From", "recent"));
+        idle(0);
+        Toolbar toolbar = viewer.findViewById(R.id.tBar);
+        assertFalse(toolbar.getMenu().findItem(R.id.item_share).isVisible());
+        assertFalse(toolbar.getMenu().findItem(R.id.item_download).isVisible());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.vallerex.app.scan.activity;
 
 import android.content.Intent;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.Menu;
@@ -14,6 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vallerex.app.scan.R;
@@ -115,13 +115,12 @@ public class ActViewFinal extends AppCompatActivity {
             dest.mkdirs();
         }
         String imageName = "";
-        try {
-            InputStream in = new FileInputStream(sourcePath);
-            // The copy keeps the source file name, the last path segment. For example,
-            // "/a/b/c.jpg" gives "c.jpg".
-            String[] spltpatg = sourcePath.split("/");
-            imageName = spltpatg[spltpatg.length - 1];
-            OutputStream out = new FileOutputStream(destinationPath + "/" + imageName);
+        // The copy keeps the source file name, the last path segment. For example,
+        // "/a/b/c.jpg" gives "c.jpg".
+        String[] spltpatg = sourcePath.split("/");
+        imageName = spltpatg[spltpatg.length - 1];
+        try (InputStream in = new FileInputStream(sourcePath);
+             OutputStream out = new FileOutputStream(destinationPath + "/" + imageName)) {
 
             // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
             byte[] buf = new byte[1024];
@@ -133,10 +132,10 @@ public class ActViewFinal extends AppCompatActivity {
                 out.write(buf, 0, len);
             }
             out.flush();
-            out.close();
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image Download Failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // Scanning registers the copy with the media store so gallery apps list it. The type is
@@ -156,8 +155,9 @@ public class ActViewFinal extends AppCompatActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Download is offered only for "recent". Any other value, including "true" for saved
-        // stories, hides it.
-        if (this.isFrom.equals("recent")) {
+        // stories, hides it. With no image to show, neither share nor download is offered.
+        menu.findItem(R.id.item_share).setVisible(this.adaptDetails != null);
+        if (this.isFrom.equals("recent") && this.adaptDetails != null) {
             menu.findItem(R.id.item_download).setVisible(true);
         } else {
             menu.findItem(R.id.item_download).setVisible(false);
@@ -192,8 +192,9 @@ public class ActViewFinal extends AppCompatActivity {
                 intent.setAction(Intent.ACTION_SEND);
                 // Pages run in reverse list order. With 5 images, page 0 maps to index 4 and page
                 // 1 to index 3.
-                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(this.adaptDetails.imgList.get((this.adaptDetails.imgList.size() - this.viewpager.getCurrentItem()) - 1)));
-                intent.setType("file/*");
+                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.vallerex.app.scan.provider", new File(this.adaptDetails.imgList.get((this.adaptDetails.imgList.size() - this.viewpager.getCurrentItem()) - 1))));
+                intent.setType("image/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, "Send Image via:"));
                 break;
             case R.id.item_download:

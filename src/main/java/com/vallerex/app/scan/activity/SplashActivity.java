@@ -51,6 +51,7 @@ public class SplashActivity extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     SharedPreferences.Editor editor;
     private String[] permArray;
+    private AlertDialog notFound;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,6 +78,10 @@ public class SplashActivity extends AppCompatActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // "Exit" on the not-found dialog has already closed the splash.
+                    if (isFinishing()) {
+                        return;
+                    }
                     startActivity(new Intent(SplashActivity.this, ActMainSS.class));
                     finish();
                 }
@@ -141,13 +146,25 @@ public class SplashActivity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (isFinishing()) {
+                            return;
+                        }
                         startActivity(new Intent(SplashActivity.this, ActMainSS.class));
                         finish();
                     }
                 }, 2500);
             } else {
-                // Asks again with the same code, so this method runs again with the next answer.
-                ActivityCompat.requestPermissions(this, permArray, 777);
+                // Asks again with the same code, so this method runs again with the next answer,
+                // but only while the system would still show the request. After "don't ask again",
+                // or where storage is never granted, ActMainSS opens without statuses.
+                for (String aPermArray : permArray) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, aPermArray)) {
+                        ActivityCompat.requestPermissions(this, permArray, 777);
+                        return;
+                    }
+                }
+                startActivity(new Intent(SplashActivity.this, ActMainSS.class));
+                finish();
             }
         }
     }
@@ -223,8 +240,8 @@ public class SplashActivity extends AppCompatActivity {
                 } else {
 
                     // The dialog cannot be dismissed by tapping outside. "Exit" closes the splash,
-                    // and "No" only closes the dialog.
-                    new AlertDialog.Builder(SplashActivity.this).setIcon(R.mipmap.ic_launcher).setTitle("Error").setMessage("WhatsApp Not Found On Your Device !").setCancelable(false).setPositiveButton("Exit", new DialogInterface.OnClickListener() {
+                    // and "No" only closes the dialog. onDestroy dismisses it if it is still showing.
+                    notFound = new AlertDialog.Builder(SplashActivity.this).setIcon(R.mipmap.ic_launcher).setTitle("Error").setMessage("WhatsApp Not Found On Your Device !").setCancelable(false).setPositiveButton("Exit", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
@@ -238,5 +255,13 @@ public class SplashActivity extends AppCompatActivity {
             // failure.
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (notFound != null) {
+            notFound.dismiss();
+        }
+        super.onDestroy();
     }
 }

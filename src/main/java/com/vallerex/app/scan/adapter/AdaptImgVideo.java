@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.bumptech.glide.Glide;
 import com.vallerex.app.scan.ListnerVdo;
 import com.vallerex.app.scan.R;
@@ -151,14 +153,16 @@ public class AdaptImgVideo extends BaseAdapter {
                     if (isImageStatus) {
                         Intent intent2 = new Intent();
                         intent2.setAction("android.intent.action.SEND");
-                        intent2.putExtra("android.intent.extra.STREAM", Uri.parse(imageList.get((imageList.size() - position) - 1)));
-                        intent2.setType("file/*");
+                        intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.vallerex.app.scan.provider", new File(imageList.get((imageList.size() - position) - 1))));
+                        intent2.setType("image/*");
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(intent2, "Send Image via:"));
                     } else {
                         Intent actionSend = new Intent();
                         actionSend.setAction("android.intent.action.SEND");
-                        actionSend.putExtra("android.intent.extra.STREAM", Uri.parse(imageList.get((imageList.size() - position) - 1)));
-                        actionSend.setType("file/*");
+                        actionSend.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.vallerex.app.scan.provider", new File(imageList.get((imageList.size() - position) - 1))));
+                        actionSend.setType("video/*");
+                        actionSend.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(actionSend, "Send video via:"));
                     }
                 }
@@ -182,14 +186,16 @@ public class AdaptImgVideo extends BaseAdapter {
                     if (isImageStatus) {
                         Intent intent2 = new Intent();
                         intent2.setAction("android.intent.action.SEND");
-                        intent2.putExtra("android.intent.extra.STREAM", Uri.parse(imageList.get(imageList.size() - position - 1)));
-                        intent2.setType("file/*");
+                        intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.vallerex.app.scan.provider", new File(imageList.get(imageList.size() - position - 1))));
+                        intent2.setType("image/*");
+                        intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(intent2, "Send Image via:"));
                     } else {
                         Intent actionSend = new Intent();
                         actionSend.setAction("android.intent.action.SEND");
-                        actionSend.putExtra("android.intent.extra.STREAM", Uri.parse(imageList.get(imageList.size() - position - 1)));
-                        actionSend.setType("file/*");
+                        actionSend.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.vallerex.app.scan.provider", new File(imageList.get(imageList.size() - position - 1))));
+                        actionSend.setType("video/*");
+                        actionSend.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(actionSend, "Send video via:"));
                     }
                 }
@@ -244,6 +250,11 @@ public class AdaptImgVideo extends BaseAdapter {
                     @Override
                     public void run() {
                         progressDialog.cancel();
+                        // PregressV hands on null when the copy failed.
+                        if (downloadedPath == null) {
+                            Toast.makeText(context, "Video Download Failed", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         File _file = new File(mainStorageDirPath);
                         new MdiaScaner(context, new File(downloadedPath));
                         Toast.makeText(context, "Video Downloaded Successfully", Toast.LENGTH_SHORT).show();
@@ -266,26 +277,24 @@ public class AdaptImgVideo extends BaseAdapter {
             mainStorageDir.mkdirs();
 
         String fileName = "";
-        try {
-            InputStream in = new FileInputStream(path);
-            String[] splitArray = path.split("/");
-            fileName = splitArray[splitArray.length - 1];
-            OutputStream out = new FileOutputStream(mainStorageDirPath + "/" + fileName);
+        String[] splitArray = path.split("/");
+        fileName = splitArray[splitArray.length - 1];
+        try (InputStream in = new FileInputStream(path);
+             OutputStream out = new FileOutputStream(mainStorageDirPath + "/" + fileName)) {
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) != -1) {
                 out.write(buf, 0, len);
             }
             out.flush();
-            out.close();
-            in.close();
 
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(context, "Image Download Failed", Toast.LENGTH_SHORT).show();
+            return;
         }
 
-        // The scan and the toast run even when the copy threw, because the exception is only
-        // printed.
+        // The scan and the toast run only once the copy has succeeded.
         File ff = new File(mainStorageDirPath + "/" + fileName);
 
         // The MIME type passed is always image/jpeg, including for .png files.

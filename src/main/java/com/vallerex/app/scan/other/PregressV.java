@@ -18,7 +18,7 @@ import java.io.OutputStream;
 
 /**
  * Copies one video file into the app's status-video folder on external storage, then hands the
- * destination path to the listener.
+ * destination path, or null when the copy failed, to the listener.
  */
 public class PregressV extends AsyncTask {
     private final String strSelected;
@@ -42,14 +42,13 @@ public class PregressV extends AsyncTask {
             file.mkdirs();
         }
         String fileName = "";
-        try {
-            InputStream new_path = new FileInputStream(strSelected);
-
-            // The copy keeps the source's last path segment, e.g. ".../Statuses/abc.mp4" becomes
-            // "<folder>/abc.mp4"; an existing file of that name is overwritten.
-            String[] split = strSelected.split("/");
-            fileName = split[split.length - 1];
-            OutputStream fileOutputStream = new FileOutputStream(string + "/" + fileName);
+        // The copy keeps the source's last path segment, e.g. ".../Statuses/abc.mp4" becomes
+        // "<folder>/abc.mp4"; an existing file of that name is overwritten.
+        String[] split = strSelected.split("/");
+        fileName = split[split.length - 1];
+        String copied = string + "/" + fileName;
+        try (InputStream new_path = new FileInputStream(strSelected);
+             OutputStream fileOutputStream = new FileOutputStream(copied)) {
 
             byte buffer[] = new byte[1024];
             int read;
@@ -60,19 +59,19 @@ public class PregressV extends AsyncTask {
                 fileOutputStream.write(buffer, 0, read);
             }
             fileOutputStream.flush();
-            fileOutputStream.close();
-
-            new_path.close();
 
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            copied = null;
         } catch (IOException e) {
             e.printStackTrace();
+            copied = null;
         }
 
         progressDialog.setProgress(1);
-        listnerVdo.callClick( string + "/" + fileName);
+        // The listener gets null when the copy failed.
+        listnerVdo.callClick(copied);
         return null;
 
     }
