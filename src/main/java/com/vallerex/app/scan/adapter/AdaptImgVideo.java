@@ -21,12 +21,12 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.vallerex.app.scan.ListnerVdo;
 import com.vallerex.app.scan.R;
+import com.vallerex.app.scan.VideoSaveListener;
 import com.vallerex.app.scan.activity.ActVideoS;
 import com.vallerex.app.scan.activity.ActViewFinal;
-import com.vallerex.app.scan.other.MdiaScaner;
-import com.vallerex.app.scan.other.PregressV;
+import com.vallerex.app.scan.other.MediaScanner;
+import com.vallerex.app.scan.other.SaveVideoTask;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -224,7 +224,7 @@ public class AdaptImgVideo extends BaseAdapter {
 
     /**
      * Creates the target folder <external storage>/<app_name>/<status_video> and shows a
-     * non-cancelable progress dialog with max 1. The copy itself runs inside PregressV.
+     * non-cancelable progress dialog with max 1. The copy itself runs inside SaveVideoTask.
      */
     public void saveVideo(String path) {
 
@@ -241,22 +241,22 @@ public class AdaptImgVideo extends BaseAdapter {
         progressDialog.setMax(1);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        new PregressV(path, progressDialog, new ListnerVdo() {
+        new SaveVideoTask(path, progressDialog, new VideoSaveListener() {
             @Override
-            public void callClick(final String downloadedPath) {
+            public void onVideoSaved(final String downloadedPath) {
                 // The callback is posted to handlerAdapter, which belongs to the thread that
                 // created this adapter. This keeps the dialog and toast work on that thread.
                 handlerAdapter.post(new Runnable() {
                     @Override
                     public void run() {
                         progressDialog.cancel();
-                        // PregressV hands on null when the copy failed.
+                        // SaveVideoTask hands on null when the copy failed.
                         if (downloadedPath == null) {
                             Toast.makeText(context, "Video Download Failed", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         File _file = new File(mainStorageDirPath);
-                        new MdiaScaner(context, new File(downloadedPath));
+                        new MediaScanner(context, new File(downloadedPath));
                         Toast.makeText(context, "Video Downloaded Successfully", Toast.LENGTH_SHORT).show();
                     }
                 });

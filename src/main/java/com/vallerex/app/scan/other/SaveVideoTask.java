@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import com.vallerex.app.scan.ListnerVdo;
+import com.vallerex.app.scan.VideoSaveListener;
 import com.vallerex.app.scan.R;
 import com.vallerex.app.scan.activity.ActMainSS;
 
@@ -20,15 +20,15 @@ import java.io.OutputStream;
  * Copies one video file into the app's status-video folder on external storage, then hands the
  * destination path, or null when the copy failed, to the listener.
  */
-public class PregressV extends AsyncTask {
+public class SaveVideoTask extends AsyncTask {
     private final String strSelected;
     private final ProgressDialog progressDialog;
-    private ListnerVdo listnerVdo;
+    private VideoSaveListener listener;
 
-    public PregressV(String strSelected, ProgressDialog progressDialog, ListnerVdo listnerVdo) {
+    public SaveVideoTask(String strSelected, ProgressDialog progressDialog, VideoSaveListener listener) {
         this.strSelected = strSelected;
         this.progressDialog = progressDialog;
-        this.listnerVdo = listnerVdo;
+        this.listener = listener;
     }
     @Override
     public Object doInBackground(Object[] params) {
@@ -71,7 +71,7 @@ public class PregressV extends AsyncTask {
 
         progressDialog.setProgress(1);
         // The listener gets null when the copy failed.
-        listnerVdo.callClick(copied);
+        listener.onVideoSaved(copied);
         return null;
 
     }

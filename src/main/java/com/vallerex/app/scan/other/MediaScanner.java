@@ -10,12 +10,12 @@ import java.io.File;
  * Scans one file into the media store; the connection opens in the constructor and closes once
  * that scan completes.
  */
-public class MdiaScaner implements MediaScannerConnection.MediaScannerConnectionClient {
+public class MediaScanner implements MediaScannerConnection.MediaScannerConnectionClient {
 
     private MediaScannerConnection scannerConnection;
     private File mFile;
 
-    public MdiaScaner(Context context, File file) {
+    public MediaScanner(Context context, File file) {
         mFile = file;
         this.scannerConnection = new MediaScannerConnection(context, this);
         this.scannerConnection.connect();
