@@ -1,7 +1,7 @@
 package com.vallerex.app.scan.activity;
 
-import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -108,7 +108,7 @@ public class DirectWhatsAct extends AppCompatActivity {
             }
             // The message is URL-encoded as UTF-8 so spaces, "&" and "=" cannot break the query.
             // For example, "hi there" becomes "hi+there".
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("whatsapp://send/?text=" + URLEncoder.encode(this.messageTxt.getText().toString(), "UTF-8") + "&phone=" + this.CodePicker.getFullNumber())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("whatsapp://send/?text=" + URLEncoder.encode(this.messageTxt.getText().toString(), "UTF-8") + "&phone=" + this.CodePicker.getFullNumber())));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "Please install WhatsApp", Toast.LENGTH_LONG).show();
         } catch (UnsupportedEncodingException e) {
@@ -120,9 +120,8 @@ public class DirectWhatsAct extends AppCompatActivity {
      * Method to hide keyboard
      */
     @Override
-    @SuppressLint({"WrongConstant"})
     public void onPause() {
-        ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(this.numberTxt.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.numberTxt.getWindowToken(), 0);
         super.onPause();
     }
 

@@ -46,9 +46,9 @@ public class PatternSetActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_pattern_set);
 
-        lock9View = (Lock9View) findViewById(R.id.lock_9_view);
-        textView = (TextView) findViewById(R.id.textView);
-        txtskip = (TextView)findViewById(R.id.txtskip);
+        lock9View = findViewById(R.id.lock_9_view);
+        textView = findViewById(R.id.textView);
+        txtskip = findViewById(R.id.txtskip);
         // The same "MyPreferences" file is read by SettindActivity. Keys: Pattern, IsSkip,
         // IsPassword.
         sharedPreferences  = getSharedPreferences("MyPreferences", MODE_PRIVATE);

@@ -31,9 +31,9 @@ public class SettindActivity extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
         editor = sharedPreferences.edit();
 
-        laypwd = (RelativeLayout)findViewById(R.id.laypwd);
-        laychangepwd = (RelativeLayout)findViewById(R.id.laychangepwd);
-        swtpwd = (Switch)findViewById(R.id.swtpwd);
+        laypwd = findViewById(R.id.laypwd);
+        laychangepwd = findViewById(R.id.laychangepwd);
+        swtpwd = findViewById(R.id.swtpwd);
 
         // Turning the switch on with no stored pattern opens setup instead. IsPassword is then set
         // only once PatternSetActivity confirms a pattern.

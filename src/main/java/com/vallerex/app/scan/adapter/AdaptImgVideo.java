@@ -119,7 +119,7 @@ public class AdaptImgVideo extends BaseAdapter {
                                 imageList.remove(imageList.get((imageList.size() - position) - 1));
                                 // Tells the media scanner that the file is gone, so gallery apps
                                 // stop listing it.
-                                context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(f)));
+                                context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(f)));
                                 notifyDataSetChanged();
                             }
                         }
@@ -152,15 +152,15 @@ public class AdaptImgVideo extends BaseAdapter {
                 public void onClick(View view) {
                     if (isImageStatus) {
                         Intent intent2 = new Intent();
-                        intent2.setAction("android.intent.action.SEND");
-                        intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.vallerex.app.scan.provider", new File(imageList.get((imageList.size() - position) - 1))));
+                        intent2.setAction(Intent.ACTION_SEND);
+                        intent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.vallerex.app.scan.provider", new File(imageList.get(imageList.size() - position - 1))));
                         intent2.setType("image/*");
                         intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(intent2, "Send Image via:"));
                     } else {
                         Intent actionSend = new Intent();
-                        actionSend.setAction("android.intent.action.SEND");
-                        actionSend.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.vallerex.app.scan.provider", new File(imageList.get((imageList.size() - position) - 1))));
+                        actionSend.setAction(Intent.ACTION_SEND);
+                        actionSend.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.vallerex.app.scan.provider", new File(imageList.get(imageList.size() - position - 1))));
                         actionSend.setType("video/*");
                         actionSend.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(actionSend, "Send video via:"));
@@ -185,15 +185,15 @@ public class AdaptImgVideo extends BaseAdapter {
 
                     if (isImageStatus) {
                         Intent intent2 = new Intent();
-                        intent2.setAction("android.intent.action.SEND");
-                        intent2.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.vallerex.app.scan.provider", new File(imageList.get(imageList.size() - position - 1))));
+                        intent2.setAction(Intent.ACTION_SEND);
+                        intent2.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.vallerex.app.scan.provider", new File(imageList.get(imageList.size() - position - 1))));
                         intent2.setType("image/*");
                         intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(intent2, "Send Image via:"));
                     } else {
                         Intent actionSend = new Intent();
-                        actionSend.setAction("android.intent.action.SEND");
-                        actionSend.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(context, "com.vallerex.app.scan.provider", new File(imageList.get(imageList.size() - position - 1))));
+                        actionSend.setAction(Intent.ACTION_SEND);
+                        actionSend.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, "com.vallerex.app.scan.provider", new File(imageList.get(imageList.size() - position - 1))));
                         actionSend.setType("video/*");
                         actionSend.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         context.startActivity(Intent.createChooser(actionSend, "Send video via:"));

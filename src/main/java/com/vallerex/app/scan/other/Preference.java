@@ -1,11 +1,12 @@
 package com.vallerex.app.scan.other;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.vallerex.app.scan.AppController;
 
 /**
- * Static accessors over one SharedPreferences file, "Appcontroller", opened with mode 0 (private).
+ * Static accessors over one SharedPreferences file, "Appcontroller", opened in private mode.
  */
 public class Preference {
 
@@ -14,7 +15,7 @@ public class Preference {
      * application before any accessor runs.
      */
     private static SharedPreferences get() {
-        return AppController.getApp().getSharedPreferences("Appcontroller", 0);
+        return AppController.getApp().getSharedPreferences("Appcontroller", Context.MODE_PRIVATE);
     }
 
     private static final String FbFull = "FbFull";
