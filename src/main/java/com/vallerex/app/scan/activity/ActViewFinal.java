@@ -114,11 +114,10 @@ public class ActViewFinal extends AppCompatActivity {
         if (!dest.exists()) {
             dest.mkdirs();
         }
-        String imageName = "";
         // The copy keeps the source file name, the last path segment. For example,
         // "/a/b/c.jpg" gives "c.jpg".
         String[] spltpatg = sourcePath.split("/");
-        imageName = spltpatg[spltpatg.length - 1];
+        String imageName = spltpatg[spltpatg.length - 1];
         try (InputStream in = new FileInputStream(sourcePath);
              OutputStream out = new FileOutputStream(destinationPath + "/" + imageName)) {
 

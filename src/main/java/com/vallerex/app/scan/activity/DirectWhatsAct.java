@@ -128,7 +128,6 @@ public class DirectWhatsAct extends AppCompatActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        boolean sentAction = this.sentAction;
     }
 
 }

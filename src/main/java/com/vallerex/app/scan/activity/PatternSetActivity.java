@@ -150,6 +150,5 @@ public class PatternSetActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        super.onStop();
     }
 }

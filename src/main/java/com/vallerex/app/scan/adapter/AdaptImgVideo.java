@@ -125,8 +125,7 @@ public class AdaptImgVideo extends BaseAdapter {
                         }
                     });
 
-                    AlertDialog dd = builder.create();
-                    dd.show();
+                    builder.create().show();
                 }
             });
             holder.imageview.setOnClickListener(new View.OnClickListener() {
@@ -255,7 +254,6 @@ public class AdaptImgVideo extends BaseAdapter {
                             Toast.makeText(context, "Video Download Failed", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        File _file = new File(mainStorageDirPath);
                         new MediaScanner(context, new File(downloadedPath));
                         Toast.makeText(context, "Video Downloaded Successfully", Toast.LENGTH_SHORT).show();
                     }
@@ -276,9 +274,8 @@ public class AdaptImgVideo extends BaseAdapter {
         if (!mainStorageDir.exists())
             mainStorageDir.mkdirs();
 
-        String fileName = "";
         String[] splitArray = path.split("/");
-        fileName = splitArray[splitArray.length - 1];
+        String fileName = splitArray[splitArray.length - 1];
         try (InputStream in = new FileInputStream(path);
              OutputStream out = new FileOutputStream(mainStorageDirPath + "/" + fileName)) {
             byte[] buf = new byte[1024];

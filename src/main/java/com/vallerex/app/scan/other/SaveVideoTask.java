@@ -41,11 +41,10 @@ public class SaveVideoTask extends AsyncTask {
             // mkdirs also creates the app_name parent folder when it is missing.
             file.mkdirs();
         }
-        String fileName = "";
         // The copy keeps the source's last path segment, e.g. ".../Statuses/abc.mp4" becomes
         // "<folder>/abc.mp4"; an existing file of that name is overwritten.
         String[] split = strSelected.split("/");
-        fileName = split[split.length - 1];
+        String fileName = split[split.length - 1];
         String copied = string + "/" + fileName;
         try (InputStream new_path = new FileInputStream(strSelected);
              OutputStream fileOutputStream = new FileOutputStream(copied)) {
