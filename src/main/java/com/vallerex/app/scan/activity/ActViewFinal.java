@@ -116,8 +116,8 @@ public class ActViewFinal extends AppCompatActivity {
         }
         // The copy keeps the source file name, the last path segment. For example,
         // "/a/b/c.jpg" gives "c.jpg".
-        String[] spltpatg = sourcePath.split("/");
-        String imageName = spltpatg[spltpatg.length - 1];
+        String[] splitPath = sourcePath.split("/");
+        String imageName = splitPath[splitPath.length - 1];
         try (InputStream in = new FileInputStream(sourcePath);
              OutputStream out = new FileOutputStream(destinationPath + "/" + imageName)) {
 

@@ -183,20 +183,20 @@ public class SplashActivity extends AppCompatActivity {
 
             File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses");
             if (dir.exists()) {
-                String[] imgstr_array = dir.list();
+                String[] fileNames = dir.list();
                 // The lists are replaced only when a status folder is found. If none is found, the
                 // earlier contents stay.
                 MyConstants.urlImages = new ArrayList<>();
                 MyConstants.urlVideos = new ArrayList<>();
                 MyConstants.allImageList = new ArrayList<>();
-                for (String aImgstr_array : imgstr_array) {
+                for (String fileName : fileNames) {
                     // The suffix test uses the lowercased name, so "A.JPG" counts as an image.
-                    if (aImgstr_array.toLowerCase().endsWith(".png") || aImgstr_array.toLowerCase().endsWith(".jpg") || aImgstr_array.toLowerCase().endsWith(".jpeg")) {
-                        String str = Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + aImgstr_array;
+                    if (fileName.toLowerCase().endsWith(".png") || fileName.toLowerCase().endsWith(".jpg") || fileName.toLowerCase().endsWith(".jpeg")) {
+                        String str = Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + fileName;
                         MyConstants.urlImages.add(str);
                         MyConstants.allImageList.add(str);
                     } else {
-                        String str = Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + aImgstr_array;
+                        String str = Environment.getExternalStorageDirectory().getPath() + "/WhatsApp/Media/.Statuses/" + fileName;
                         MyConstants.urlVideos.add(str);
                         MyConstants.allImageList.add(str);
                     }
@@ -222,17 +222,17 @@ public class SplashActivity extends AppCompatActivity {
 
                 File waDir = new File(PATH4 + "/WhatsApp/Media/.Statuses");
                 if (waDir.exists()) {
-                    String[] imgtr_arr = waDir.list();
+                    String[] fileNames = waDir.list();
                     MyConstants.urlImages = new ArrayList<>();
                     MyConstants.urlVideos = new ArrayList<>();
                     MyConstants.allImageList = new ArrayList<>();
-                    for (String anImgtr_arr : imgtr_arr) {
-                        if (anImgtr_arr.toLowerCase().endsWith(".png") || anImgtr_arr.toLowerCase().endsWith(".jpg") || anImgtr_arr.toLowerCase().endsWith(".jpeg")) {
-                            String str = PATH4 + "/WhatsApp/Media/.Statuses/" + anImgtr_arr;
+                    for (String fileName : fileNames) {
+                        if (fileName.toLowerCase().endsWith(".png") || fileName.toLowerCase().endsWith(".jpg") || fileName.toLowerCase().endsWith(".jpeg")) {
+                            String str = PATH4 + "/WhatsApp/Media/.Statuses/" + fileName;
                             MyConstants.urlImages.add(str);
                             MyConstants.allImageList.add(str);
                         } else {
-                            String str = PATH4 + "/WhatsApp/Media/.Statuses/" + anImgtr_arr;
+                            String str = PATH4 + "/WhatsApp/Media/.Statuses/" + fileName;
                             MyConstants.urlVideos.add(str);
                             MyConstants.allImageList.add(str);
                         }

@@ -46,15 +46,15 @@ public class AdaptImgVideo extends BaseAdapter {
     public ArrayList<String> imageList;
     public Handler handlerAdapter = new Handler();
     public boolean isImageStatus;
-    private LayoutInflater layView = null;
+    private LayoutInflater inflater = null;
     private final int flag;
 
-    public AdaptImgVideo(Context context, ArrayList<String> imageList, int flag, boolean is_Image_satus) {
+    public AdaptImgVideo(Context context, ArrayList<String> imageList, int flag, boolean isImageStatus) {
         this.context = context;
         this.imageList = imageList;
         this.flag = flag;
-        this.isImageStatus = is_Image_satus;
-        layView = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.isImageStatus = isImageStatus;
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class AdaptImgVideo extends BaseAdapter {
         // each one captures the current position.
         if (view == null) {
             holder = new ViewHolder();
-            view = layView.inflate(R.layout.s_lst_items, parent, false);
+            view = inflater.inflate(R.layout.s_lst_items, parent, false);
             holder.imageview = view.findViewById(R.id.thumbImage);
             holder.imgDownDelete = view.findViewById(R.id.imgDownDelete);
             holder.tvStatusNum = view.findViewById(R.id.tvStatusNum);
@@ -292,10 +292,10 @@ public class AdaptImgVideo extends BaseAdapter {
         }
 
         // The scan and the toast run only once the copy has succeeded.
-        File ff = new File(mainStorageDirPath + "/" + fileName);
+        File savedFile = new File(mainStorageDirPath + "/" + fileName);
 
         // The MIME type passed is always image/jpeg, including for .png files.
-        MediaScannerConnection.scanFile(context, new String[]{ff.getPath()}, new String[]{"image/jpeg"}, null);
+        MediaScannerConnection.scanFile(context, new String[]{savedFile.getPath()}, new String[]{"image/jpeg"}, null);
         Toast.makeText(context, "Image Downloaded Successfully", Toast.LENGTH_SHORT).show();
     }
 

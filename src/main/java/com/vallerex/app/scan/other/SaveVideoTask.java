@@ -35,8 +35,8 @@ public class SaveVideoTask extends AsyncTask {
 
         // Target is <external storage>/<app_name>/<status_video>; ActMainSS.actMainSS must be set
         // before this runs.
-        String string = Environment.getExternalStorageDirectory().getPath() + "/" + ActMainSS.actMainSS.getResources().getString(R.string.app_name) + "/" + ActMainSS.actMainSS.getResources().getString(R.string.status_video);
-        File file = new File(string);
+        String folderPath = Environment.getExternalStorageDirectory().getPath() + "/" + ActMainSS.actMainSS.getResources().getString(R.string.app_name) + "/" + ActMainSS.actMainSS.getResources().getString(R.string.status_video);
+        File file = new File(folderPath);
         if (!file.exists()) {
             // mkdirs also creates the app_name parent folder when it is missing.
             file.mkdirs();
@@ -45,8 +45,8 @@ public class SaveVideoTask extends AsyncTask {
         // "<folder>/abc.mp4"; an existing file of that name is overwritten.
         String[] split = strSelected.split("/");
         String fileName = split[split.length - 1];
-        String copied = string + "/" + fileName;
-        try (InputStream new_path = new FileInputStream(strSelected);
+        String copied = folderPath + "/" + fileName;
+        try (InputStream in = new FileInputStream(strSelected);
              OutputStream fileOutputStream = new FileOutputStream(copied)) {
 
             byte buffer[] = new byte[1024];
@@ -54,7 +54,7 @@ public class SaveVideoTask extends AsyncTask {
 
 
             // Copies in 1024-byte chunks until read returns -1 at end of file.
-            while ((read = new_path.read(buffer)) != -1) {
+            while ((read = in.read(buffer)) != -1) {
                 fileOutputStream.write(buffer, 0, read);
             }
             fileOutputStream.flush();
