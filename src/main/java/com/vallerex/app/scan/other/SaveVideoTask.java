@@ -10,7 +10,6 @@ import com.vallerex.app.scan.activity.ActMainSS;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,9 +59,6 @@ public class SaveVideoTask extends AsyncTask {
             fileOutputStream.flush();
 
 
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
-            copied = null;
         } catch (IOException e) {
             e.printStackTrace();
             copied = null;
